@@ -1,0 +1,8 @@
+package cyvolia.studio.newshealth.Adapter;
+
+/**
+ * Callback raised when the owner should load more items.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
