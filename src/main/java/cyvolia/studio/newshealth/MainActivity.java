@@ -27,6 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import cyvolia.studio.newshealth.Fragment.HomeFragment;
 import cyvolia.studio.newshealth.Fragment.SingleWebFragment;
+import cyvolia.studio.newshealth.Fragment.SoTaySucKhoeFragment;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.Utili.Cache;
 import cyvolia.studio.newshealth.Utili.Cons;
@@ -38,7 +39,7 @@ import java.util.Random;
 
 /**
  * Single screen holding the navigation drawer and one content fragment in R.id.frame_container.
- * Drawer rows use positions 0 to 8. The same numbers are used by displayView, clickItemMenu,
+ * Drawer rows use positions 0 to 9. The same numbers are used by displayView, clickItemMenu,
  * Cons.itemMenu and the stored clicked item in Utilities, so all four must change together.
  */
 public class MainActivity extends AppCompatActivity {
@@ -47,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     DrawerLayout drawerLayout;
     Toolbar toolbar;
     RelativeLayout relaTinTuc, relaYHocCoTruyen, relaDinhDuong, relaKhoeDep, relaThayThuocTuVan
-            , relaYHoc360, relaVideo, relaRating, relaSendMail, relaMeBe, relaCameraBV, relaUngDungKhac;
+            , relaYHoc360, relaVideo, relaRating, relaSendMail, relaMeBe, relaCameraBV, relaUngDungKhac, relaSoTaySucKhoe;
     ImageView imgViewList, imgViewGrid, imgNextTinTuc, imgNextYHocCoTruyen, imgNextDinhDuong, imgNextKhoeDep,
             imgNextThayThuocTuVan, imgNextSoTaySucKhoe, imgNextMeBe, imgNextCameraBV, imgNextVideo;
     LinearLayout lineView;
@@ -209,8 +210,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void displayView(int position) {
         // Positions 1 to 7 all open a SingleWebFragment with no arguments set here. Position 8
-        // opens DeatailVideo and hides lineView. Any other position leaves the current fragment
-        // and lineView unchanged.
+        // opens DeatailVideo and position 9 the handbook, both hiding lineView. Any other
+        // position leaves the current fragment and lineView unchanged.
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -235,6 +236,10 @@ public class MainActivity extends AppCompatActivity {
 
             case 8:
                 fragment = new DeatailVideo();
+                lineView.setVisibility(View.GONE);
+                break;
+            case 9:
+                fragment = new SoTaySucKhoeFragment();
                 lineView.setVisibility(View.GONE);
                 break;
             default:
@@ -442,7 +447,29 @@ public class MainActivity extends AppCompatActivity {
             imgNextMeBe.setImageResource(R.drawable.ic_navigate_next_white_18dp);
             imgNextCameraBV.setImageResource(R.drawable.ic_navigate_next_white_18dp);
             imgNextVideo.setImageResource(R.drawable.ic_navigate_next_black_18dp);
+        } else if (postion == 9) {
+            relaTinTuc.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaYHocCoTruyen.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaDinhDuong.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaKhoeDep.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaThayThuocTuVan.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaYHoc360.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaVideo.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaMeBe.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+            relaCameraBV.setBackgroundColor(getResources().getColor(R.color.bg_nen_menu_main));
+
+            imgNextTinTuc.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextYHocCoTruyen.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextDinhDuong.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextKhoeDep.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextThayThuocTuVan.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextSoTaySucKhoe.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextMeBe.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextCameraBV.setImageResource(R.drawable.ic_navigate_next_white_18dp);
+            imgNextVideo.setImageResource(R.drawable.ic_navigate_next_white_18dp);
         }
+        // The handbook row has no arrow of its own: only its background marks it.
+        relaSoTaySucKhoe.setBackgroundColor(getResources().getColor(postion == 9 ? R.color.item_menu : R.color.bg_nen_menu_main));
     }
 
     /**
@@ -531,6 +558,7 @@ public class MainActivity extends AppCompatActivity {
         relaMeBe = (RelativeLayout) findViewById(R.id.relaMeBe);
         relaCameraBV = (RelativeLayout) findViewById(R.id.relaCameraBV);
         relaUngDungKhac = (RelativeLayout) findViewById(R.id.relaUngDungKhac);
+        relaSoTaySucKhoe = (RelativeLayout) findViewById(R.id.relaSoTaySucKhoe);
         lineView = (LinearLayout) findViewById(R.id.lineView);
 
         /** text menu main*/
@@ -607,6 +635,7 @@ public class MainActivity extends AppCompatActivity {
         relaMeBe.setOnClickListener(onClickListener);
         relaCameraBV.setOnClickListener(onClickListener);
         relaUngDungKhac.setOnClickListener(onClickListener);
+        relaSoTaySucKhoe.setOnClickListener(onClickListener);
         imgViewList.setOnClickListener(onClickListener);
         imgViewGrid.setOnClickListener(onClickListener);
     }
@@ -689,6 +718,14 @@ public class MainActivity extends AppCompatActivity {
                     if (utilities.getClickedItemMenu() != 8) {
                         displayView(8);
                         Cons.itemMenu = 8;
+                    }
+                    drawerLayout.closeDrawers();
+                    break;
+                case R.id.relaSoTaySucKhoe:
+                    txtTitleToolbar.setText(getText(R.string.so_tay_suc_khoe));
+                    if (utilities.getClickedItemMenu() != 9) {
+                        displayView(9);
+                        Cons.itemMenu = 9;
                     }
                     drawerLayout.closeDrawers();
                     break;

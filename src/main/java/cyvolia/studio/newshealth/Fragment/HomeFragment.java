@@ -253,19 +253,8 @@ public class HomeFragment extends Fragment {
                             }
 
                             if (arrRssFeedItems.size() > 0) {
-                                if (utilities.getCateView() == Cache.viewList) {
-                                    if (adapterHomeViewList != null) {
-                                        adapterHomeViewList.notifyDataSetChanged();
-                                    } else {
-                                        setLayouData();
-                                    }
-                                } else {
-                                    if (adapterHomeViewGrid != null) {
-                                        adapterHomeViewGrid.notifyDataSetChanged();
-                                    } else {
-                                        setLayouData();
-                                    }
-                                }
+                                // The adapters hold their own copy of the list, so it is rebuilt.
+                                setLayouData();
                             }
                         } else {
                             // An empty refresh result hides the content and shows the retry panel.

@@ -235,7 +235,7 @@ public class RequestData {
      */
     private void goToMainActivity() {
         Intent intent = new Intent(mContext, MainActivity.class);
-        intent.putParcelableArrayListExtra("objectRssItem", arrRssFeed);
+        intent.putParcelableArrayListExtra("objectRssItem", new ArrayList<>(arrRssFeed));
         mContext.startActivity(intent);
         // Cleared so the next round starts from an empty list.
         arrRssFeed.clear();
@@ -250,7 +250,7 @@ public class RequestData {
     private void refreshMainActivity(){
         Bundle bundle = new Bundle();
         // The receiver reads the list under "refreshObjectRssItem" inside the "refresh" bundle.
-        bundle.putParcelableArrayList("refreshObjectRssItem", arrRssFeed);
+        bundle.putParcelableArrayList("refreshObjectRssItem", new ArrayList<>(arrRssFeed));
         Intent intentSend = new Intent();
         intentSend.setAction(Cache.ACTION_REFRESH_DATA_TIN_TUC);
         intentSend.putExtra("refresh", bundle);

@@ -509,7 +509,8 @@ public class Utilities {
 
     public ArrayList<RssFeedItem> loadObjectVideo(String nameObject) {
         Gson gson = new Gson();
-        String json = mPrefs.getString(nameObject, "");
+        // A key never stored reads as "null", like a cleared one, so the caller fetches.
+        String json = mPrefs.getString(nameObject, "null");
         ArrayList<RssFeedItem> arrObjectVideo;
         if (json.isEmpty()) {
             arrObjectVideo = new ArrayList<>();
