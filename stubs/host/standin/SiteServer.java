@@ -13,17 +13,23 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
-import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 /**
@@ -55,15 +61,25 @@ public final class SiteServer implements Closeable {
     private SiteServer(Path folder) throws IOException {
         setFolder(folder);
         root = new HeldCertificate.Builder().certificateAuthority(0).commonName("standin").build();
-        HandshakeCertificates trust = new HandshakeCertificates.Builder().addTrustedCertificate(root.certificate()).build();
         try {
             oldContext = SSLContext.getDefault();
-        } catch (Exception e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
         oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-        SSLContext.setDefault(trust.sslContext());
-        HttpsURLConnection.setDefaultSSLSocketFactory(trust.sslSocketFactory());
+        SSLContext client = jdkTls(null);
+        // The JDK's TLS classes set themselves up once, and fail to when a Robolectric sandbox has
+        // put its own security provider first: they are set up here with the JDK's providers.
+        Provider first = Security.getProviders()[0];
+        boolean foreign = !first.getName().equals("SUN");
+        if (foreign) Security.removeProvider(first.getName());
+        try {
+            client.createSSLEngine();
+        } finally {
+            if (foreign) Security.insertProviderAt(first, 1);
+        }
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         String port = String.valueOf(server.getLocalPort());
         String[] values = {"127.0.0.1", port, "127.0.0.1", port};
@@ -191,8 +207,33 @@ public final class SiteServer implements Closeable {
     private SSLSocketFactory tlsFor(String host) {
         return tls.computeIfAbsent(host, h -> {
             HeldCertificate leaf = new HeldCertificate.Builder().signedBy(root).commonName(h).addSubjectAlternativeName(h).build();
-            return new HandshakeCertificates.Builder().heldCertificate(leaf, root.certificate()).build().sslSocketFactory();
+            return jdkTls(leaf).getSocketFactory();
         });
+    }
+
+    /**
+     * The JDK's own TLS, named explicitly as a Robolectric sandbox may have put another provider
+     * first: trusts the root alone and, for a server, holds the given key.
+     */
+    private SSLContext jdkTls(HeldCertificate key) {
+        try {
+            char[] password = "standin".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12", "SUN");
+            store.load(null, null);
+            store.setCertificateEntry("root", root.certificate());
+            if (key != null) {
+                store.setKeyEntry("key", key.keyPair().getPrivate(), password, new Certificate[]{key.certificate(), root.certificate()});
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keys.init(store, password);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Reads one CRLF- or LF-ended line as UTF-8; null at end of stream. */

@@ -23,6 +23,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import cyvolia.studio.newshealth.Fragment.HomeFragment;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
@@ -35,6 +36,7 @@ import cyvolia.studio.newshealth.Splash_Screen;
  * title | site | time. Exits 0, or 1 with a message on the error panel or after 30 s.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "vi-rVN")
 public class Start {
     public static void main(String[] args) throws Exception {
         Result result;

@@ -1,25 +1,15 @@
-// Stand-in for the ad SDK's native express view: never loads an ad.
+// Stand-in for the ad SDK's native express view: never loads an ad, like the banner stand-in.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class NativeExpressAdView extends FrameLayout {
+public class NativeExpressAdView extends AdView {
     public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void loadAd(AdRequest request) {
-    }
-
-    public void setAdListener(AdListener listener) {
-    }
-
-    public void destroy() {
     }
 }
