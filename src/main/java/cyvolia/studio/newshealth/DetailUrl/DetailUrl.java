@@ -166,7 +166,7 @@ public class DetailUrl extends AppCompatActivity {
         else if (Cons.itemMenu == 3) txtTitle.setText("Khỏe đẹp");
         else if (Cons.itemMenu == 4) txtTitle.setText("Thầy thuốc tư vấn");
         else if (Cons.itemMenu == 5) txtTitle.setText("Y học 360");
-        else if (Cons.itemMenu == 6) txtTitle.setText("Các mẹ cần biệt");
+        else if (Cons.itemMenu == 6) txtTitle.setText("Các mẹ cần biết");
         else if (Cons.itemMenu == 7) txtTitle.setText("Camera bệnh viện");
 
         // Fetching, retrying and the retry listener all depend on this extra. Without it the page

@@ -107,6 +107,7 @@ public class SingleWebFragment extends Fragment {
                 // only when iPAGE is 1.
                 isRefresh = true;
                 iPAGE = 1 ;
+                arrRssFeedItemsClickView.clear();
                 setURLFirst();
                 requestData();
             }

@@ -386,7 +386,7 @@ public class Utilities {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final Dialog dialog = new Dialog(context.getApplicationContext());
+                            final Dialog dialog = new Dialog(context);
                             dialog.getWindow();
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
