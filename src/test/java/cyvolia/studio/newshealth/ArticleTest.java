@@ -19,13 +19,11 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -34,25 +32,13 @@ import cyvolia.studio.newshealth.DataObjectHolder.DataHomeListHolder;
 import cyvolia.studio.newshealth.DetailUrl.CustomBottomSheetDialogFragment;
 import cyvolia.studio.newshealth.DetailUrl.DetailUrl;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
-import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
-import standin.SiteServer;
 
 /** The article reader from a news card: its text, reader settings, sharing, and the offline snackbar. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
-    private SiteServer sites;
-
-    @Before
-    public void setUp() throws Exception {
-        sites = SiteServer.start();
-        Cons.itemMenu = 0;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
-    }
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     /** Starts the app at its launcher screen and follows it into the home list. */
     private static ActivityController<MainActivity> home() {
@@ -83,9 +69,7 @@ public class ArticleTest {
     }
 
     private static MainActivity sectionOne() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putParcelableArrayListExtra("objectRssItem", new ArrayList<RssFeedItem>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Device.open(new ArrayList<RssFeedItem>());
         main.findViewById(R.id.relaYHocCoTruyen).performClick();
         return main;
     }

@@ -9,11 +9,21 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import cyvolia.studio.newshealth.Model.RssFeedItem;
+import cyvolia.studio.newshealth.Utili.Cons;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.SiteServer;
 
 /** Test support: the phone's main looper and clock, its network, and the activities it starts. */
 final class Device {
@@ -53,5 +63,38 @@ final class Device {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Opens MainActivity with the items that Splash_Screen would hand it. */
+    static MainActivity open(ArrayList<RssFeedItem> items) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putParcelableArrayListExtra("objectRssItem", items);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The stand-in sites for one test, the drawer at its home row as when the app starts. */
+    static final class Sites extends ExternalResource {
+        private SiteServer server;
+
+        @Override
+        protected void before() throws IOException {
+            Cons.itemMenu = 0;
+            server = SiteServer.start();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                server.close();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        void setFolder(Path folder) {
+            server.setFolder(folder);
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import cyvolia.studio.newshealth.Fragment.HomeFragment;
@@ -20,30 +19,23 @@ import cyvolia.studio.newshealth.Fragment.SingleWebFragment;
 import cyvolia.studio.newshealth.Fragment.SoTaySucKhoeFragment;
 import cyvolia.studio.newshealth.Utili.Cons;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import standin.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    private SiteServer sites;
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        Cons.itemMenu = 0;
-        sites = SiteServer.start();
-        main = HomeTest.open(HomeTest.items(12));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
+    public void setUp() {
+        main = Device.open(HomeTest.items(12));
     }
 
     private Fragment screen() {

@@ -28,7 +28,6 @@ import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.SoTaySucKhoeActivity.DetailCategoryHealthActivity;
 import cyvolia.studio.newshealth.SoTaySucKhoeActivity.DetailUrlHealthActivity;
 import cyvolia.studio.newshealth.SoTaySucKhoeActivity.ListHealthActivity;
-import cyvolia.studio.newshealth.Utili.Cons;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -39,8 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandbookTest {
@@ -60,24 +56,13 @@ public class HandbookTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private SiteServer sites;
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        sites = SiteServer.start();
-        Cons.itemMenu = 0;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
-    }
 
     @Test
     public void drawerRowShowsCategoriesAndOpensTheirDiseases() {
-        Intent start = new Intent(app, MainActivity.class).putParcelableArrayListExtra("objectRssItem", new ArrayList<RssFeedItem>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        MainActivity main = Device.open(new ArrayList<RssFeedItem>());
         View row = main.findViewById(R.id.relaSoTaySucKhoe);
         row.performClick();
         ViewGroup frame = main.findViewById(R.id.frame_container);

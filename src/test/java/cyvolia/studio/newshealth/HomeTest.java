@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -20,7 +19,6 @@ import cyvolia.studio.newshealth.Adapter.ViewListHomeAdapter;
 import cyvolia.studio.newshealth.Fragment.HomeFragment;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.Utili.Cache;
-import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 
 import java.nio.charset.StandardCharsets;
@@ -31,35 +29,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private SiteServer sites;
-
-    @Before
-    public void setUp() throws Exception {
-        Cons.itemMenu = 0;
-        sites = SiteServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
-    }
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     /** The items as RequestData hands them on: title, link, date, description with image, logo. */
     static ArrayList<RssFeedItem> items(int count) {
@@ -72,14 +55,6 @@ public class HomeTest {
             items.add(item);
         }
         return items;
-    }
-
-    static MainActivity open(ArrayList<RssFeedItem> items) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putParcelableArrayListExtra("objectRssItem", items);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static HomeFragment home(MainActivity main) {
@@ -116,7 +91,7 @@ public class HomeTest {
     @Test
     public void showsTheHandedItemsInTheHomeList() {
         ArrayList<RssFeedItem> items = items(12);
-        HomeFragment home = home(open(items));
+        HomeFragment home = home(Device.open(items));
         assertTrue(Device.shown(home.getView().findViewById(R.id.relaContent)));
         assertFalse(Device.shown(home.getView().findViewById(R.id.relaError)));
         assertFalse(list(home).getLayoutManager() instanceof GridLayoutManager);
@@ -125,10 +100,10 @@ public class HomeTest {
 
     @Test
     public void fewerThanTenItemsShowTheErrorPanel() {
-        HomeFragment nine = home(open(items(9)));
+        HomeFragment nine = home(Device.open(items(9)));
         assertTrue(Device.shown(nine.getView().findViewById(R.id.relaError)));
         assertFalse(Device.shown(nine.getView().findViewById(R.id.relaContent)));
-        HomeFragment ten = home(open(items(10)));
+        HomeFragment ten = home(Device.open(items(10)));
         assertFalse(Device.shown(ten.getView().findViewById(R.id.relaError)));
         assertEquals(10, titles(ten).size());
     }
@@ -153,7 +128,7 @@ public class HomeTest {
         String refreshed = "Khám sàng lọc ung thư: tin lúc kéo làm mới";
         retitle(feed, old, retried);
 
-        HomeFragment home = home(open(items(9)));
+        HomeFragment home = home(Device.open(items(9)));
         View progress = home.getView().findViewById(R.id.player_progress_bar);
         home.getView().findViewById(R.id.txtThuLai).performClick();
         assertTrue(Device.shown(progress));
@@ -184,7 +159,7 @@ public class HomeTest {
     @Test
     public void gridAndListButtonsStoreTheChoiceAndRebuildTheHomeList() {
         ArrayList<RssFeedItem> items = items(12);
-        MainActivity main = open(items);
+        MainActivity main = Device.open(items);
         HomeFragment home = home(main);
         RecyclerView list = list(home);
         Utilities stored = new Utilities(main);

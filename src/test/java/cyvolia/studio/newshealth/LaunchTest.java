@@ -20,22 +20,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private SiteServer sites;
-
-    @After
-    public void tearDown() throws Exception {
-        if (sites != null) sites.close();
-    }
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     private static Splash_Screen launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -49,7 +44,6 @@ public class LaunchTest {
 
     @Test
     public void loadsTheFiveFeedsAndOpensMainActivityNewestFirst() throws Exception {
-        sites = SiteServer.start();
         Splash_Screen splash = launch();
         Device.waitUntil("MainActivity started", () -> shadowOf(splash).peekNextStartedActivity() != null);
         ArrayList<RssFeedItem> items = shadowOf(splash).peekNextStartedActivity().getParcelableArrayListExtra("objectRssItem");

@@ -3,7 +3,6 @@ package cyvolia.studio.newshealth;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.AsyncTask;
@@ -19,13 +18,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,30 +33,21 @@ import cyvolia.studio.newshealth.DataObjectHolder.LoadingMoreViewHolder;
 import cyvolia.studio.newshealth.Fragment.SingleWebFragment;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.Utili.Cons;
-import standin.SiteServer;
 
 /** Sections 1-7: page 1 under the header pager, more pages as the list scrolls, refresh, error and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionTest {
     @Rule
     public TemporaryFolder empty = new TemporaryFolder();
-    private SiteServer sites;
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
     private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        sites = SiteServer.start();
-        Cons.itemMenu = 0;
+    public void setUp() {
         // the screen width, as Splash_Screen records it
         Cons.WidhtScreen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putParcelableArrayListExtra("objectRssItem", new ArrayList<RssFeedItem>());
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
+        main = Device.open(new ArrayList<RssFeedItem>());
     }
 
     private View section() {

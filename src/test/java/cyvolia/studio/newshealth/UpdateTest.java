@@ -16,43 +16,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cyvolia.studio.newshealth.Model.RssFeedItem;
-import standin.SiteServer;
 
 /** The update check at start: a newer store version offers the update dialog; "Cập nhật" opens the store. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @Rule
     public TemporaryFolder store = new TemporaryFolder();
-    private SiteServer sites;
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        sites = SiteServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
-    }
-
-    private void start() {
-        Intent intent = new Intent(app, MainActivity.class)
-                .putParcelableArrayListExtra("objectRssItem", new ArrayList<RssFeedItem>());
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
 
     private static Dialog waitForDialog() {
         Device.waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -63,7 +44,7 @@ public class UpdateTest {
 
     @Test
     public void newerStoreVersionOffersTheUpdate() {
-        start();
+        Device.open(new ArrayList<RssFeedItem>());
         Dialog dialog = waitForDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.txtCapNhat).performClick();
@@ -73,7 +54,7 @@ public class UpdateTest {
         assertEquals("market://details?id=cyvolia.studio.newshealth", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
 
-        start();
+        Device.open(new ArrayList<RssFeedItem>());
         dialog = waitForDialog();
         dialog.findViewById(R.id.txtDeSau).performClick();
         assertFalse(dialog.isShowing());
@@ -86,7 +67,7 @@ public class UpdateTest {
         Files.createDirectories(page.getParent());
         Files.write(page, "<html><body><div itemprop=\"softwareVersion\">1.1.9</div></body></html>".getBytes(StandardCharsets.UTF_8));
         sites.setFolder(store.getRoot().toPath());
-        start();
+        Device.open(new ArrayList<RssFeedItem>());
         AtomicBoolean checked = new AtomicBoolean();
         AsyncTask.execute(() -> checked.set(true));
         Device.waitUntil("update check", checked::get);

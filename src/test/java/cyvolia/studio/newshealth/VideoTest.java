@@ -14,41 +14,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cyvolia.studio.newshealth.DataObjectHolder.VideoGridHolder;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
-import cyvolia.studio.newshealth.Utili.Cons;
-import standin.SiteServer;
 
 /** The video row: the channel's videos in a grid; a tap opens one in the YouTube app or as a VIEW intent. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private static final String YOUTUBE = "com.google.android.youtube";
-    private SiteServer sites;
-
-    @Before
-    public void setUp() throws Exception {
-        sites = SiteServer.start();
-        Cons.itemMenu = 0;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sites.close();
-    }
+    @Rule
+    public final Device.Sites sites = new Device.Sites();
 
     @Test
     public void freshInstallFetchesTheChannelAndATapOpensTheVideo() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putParcelableArrayListExtra("objectRssItem", new ArrayList<RssFeedItem>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Device.open(new ArrayList<RssFeedItem>());
         main.findViewById(R.id.relaVideo).performClick();
         Device.waitUntil("videos", () -> {
             android.app.Fragment f = main.getFragmentManager().findFragmentById(R.id.frame_container);
