@@ -272,18 +272,6 @@ public class Start {
         throw new IllegalArgumentException("không có danh sách");
     }
 
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (!view.isShown()) return null;
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the card at the given row of the list shown, or "row.card" inside a row's own list. */
     private void item(String at) throws Exception {
         RecyclerView list = list(windows());
@@ -381,23 +369,23 @@ public class Start {
                 continue; // a row built on a view already shown, such as the drawer's own header
             }
             String texts = String.join(" | ", texts(holder.itemView));
-            ViewPager pager = inner(holder.itemView, ViewPager.class);
+            ViewPager pager = first(holder.itemView, ViewPager.class);
             if (texts.isEmpty() && pager != null && pager.getAdapter() != null) {
                 texts = "(ảnh trượt, " + pager.getAdapter().getCount() + " trang)";
             }
             if (!texts.isEmpty()) OUT.println(indent + "[" + prefix + i + "] " + texts);
-            RecyclerView rows = inner(holder.itemView, RecyclerView.class);
+            RecyclerView rows = first(holder.itemView, RecyclerView.class);
             if (rows != null) print(rows, indent + "  ", prefix + i + ".");
         }
     }
 
-    /** The first view of the type in a row, shown or not yet. */
-    private static <T extends View> T inner(View view, Class<T> type) {
+    /** The first view of the type under the given one, counting only visible views. */
+    private static <T extends View> T first(View view, Class<T> type) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = inner(((ViewGroup) view).getChildAt(i), type);
+                T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
