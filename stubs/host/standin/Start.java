@@ -201,10 +201,7 @@ public class Start {
                 ((SeekBar) find("seekBarSize")).setProgress(Integer.parseInt(arg));
                 break;
             case "more":
-                RecyclerView list = list(windows());
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                run(200);
-                list.scrollBy(0, 100_000);
+                list(windows()).scrollBy(0, 100_000);
                 break;
             case "refresh":
                 SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(windows()).getParent();
