@@ -100,14 +100,6 @@ public final class SiteServer implements Closeable {
         this.folder = folder.toAbsolutePath().normalize();
     }
 
-    public Path folder() {
-        return folder;
-    }
-
-    public int port() {
-        return server.getLocalPort();
-    }
-
     @Override
     public void close() throws IOException {
         for (String key : PROXY_KEYS) System.clearProperty(key);

@@ -71,6 +71,7 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private NetworkInfo network;
+    private Bitmap frame;
 
     public static void main(String[] args) throws Exception {
         System.getProperties().put("standin.console", System.out);
@@ -138,7 +139,12 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             // A frame: drawing is what moves a drawer or a pager on to where it is going.
             View screen = top().getWindow().getDecorView();
-            if (screen.getWidth() > 0) screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            if (screen.getWidth() > 0) {
+                if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+                    frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                screen.draw(new Canvas(frame));
+            }
             Intent next = shadowOf(top()).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null
