@@ -37,6 +37,8 @@ import okhttp3.tls.HeldCertificate;
  * folder/HOST/PATH[?QUERY] (index.html for a PATH ending in "/"). CONNECT is answered with TLS
  * under a certificate for the asked host, signed by a root made at start that the JVM is set to
  * trust. Starting sets the JVM's http(s).proxyHost/Port to this server; close() clears them.
+ * While the system property standin.offline is "true", as when the phone has no network, every
+ * connection is dropped unanswered.
  */
 public final class SiteServer implements Closeable {
     private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
@@ -123,7 +125,7 @@ public final class SiteServer implements Closeable {
             OutputStream out = s.getOutputStream();
             while (true) {
                 String line = readLine(in);
-                if (line == null) return;
+                if (line == null || Boolean.getBoolean("standin.offline")) return;
                 if (line.isEmpty()) continue;
                 int sp1 = line.indexOf(' '), sp2 = line.lastIndexOf(' ');
                 if (sp1 < 0 || sp2 <= sp1) return;

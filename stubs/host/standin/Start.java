@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -36,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
@@ -60,8 +62,8 @@ import cyvolia.studio.newshealth.Splash_Screen;
  * the launcher would, follows the app from screen to screen and prints the home list. Then it reads
  * a user's touches from standard input, one command a line (nav, tap, item, menu, slide, more,
  * refresh, back, offline, online, wait, screen, quit; see README), and prints the screen after
- * each. Ends with the input. Exits 1 with a message if the home screen shows its error panel or
- * nothing arrives within 30 s.
+ * each. Ends with the input. Exits 1 with a message if the home screen shows neither its list nor
+ * its error panel within 30 s. The phone runs in Vietnam's time zone and has the store app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "vi-rVN")
@@ -76,6 +78,7 @@ public class Start {
     public static void main(String[] args) throws Exception {
         System.getProperties().put("standin.console", System.out);
         System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Ho_Chi_Minh"));
         Result result;
         try (SiteServer server = SiteServer.start()) {
             result = new JUnitCore().run(Start.class);
@@ -89,11 +92,14 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         screens.add(Robolectric.buildActivity(Splash_Screen.class, launch).setup());
         long deadline = System.currentTimeMillis() + 30_000;
-        while (!homeListed()) {
-            if (System.currentTimeMillis() > deadline || !run(50)) throw new AssertionError("Trang chủ không có tin sau 30 giây.");
+        while (!homeShown()) {
+            if (System.currentTimeMillis() > deadline || !run(50)) throw new AssertionError("Trang chủ không hiện gì sau 30 giây.");
         }
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -117,17 +123,15 @@ public class Start {
         return screens.get(screens.size() - 1).get();
     }
 
-    private boolean homeListed() {
+    /** True once the home screen shows its list, or its error panel with nothing loading. */
+    private boolean homeShown() {
         Fragment fragment = top().getFragmentManager().findFragmentById(R.id.frame_container);
         if (!(fragment instanceof HomeFragment) || fragment.getView() == null) return false;
         View view = fragment.getView();
         RecyclerView list = view.findViewById(R.id.reviContent);
         if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return true;
-        if (view.findViewById(R.id.relaError).getVisibility() == View.VISIBLE
-                && view.findViewById(R.id.player_progress_bar).getVisibility() != View.VISIBLE) {
-            throw new AssertionError("Trang chủ hiện bảng lỗi: không có tin nào.");
-        }
-        return false;
+        return view.findViewById(R.id.relaError).getVisibility() == View.VISIBLE
+                && view.findViewById(R.id.player_progress_bar).getVisibility() != View.VISIBLE;
     }
 
     /**
@@ -228,11 +232,13 @@ public class Start {
                 }
                 break;
             case "offline":
-                network = connectivity().getActiveNetworkInfo();
+                if (connectivity().getActiveNetworkInfo() != null) network = connectivity().getActiveNetworkInfo();
                 shadowOf(connectivity()).setActiveNetworkInfo(null);
+                System.setProperty("standin.offline", "true");
                 break;
             case "online":
                 shadowOf(connectivity()).setActiveNetworkInfo(network);
+                System.clearProperty("standin.offline");
                 break;
             case "screen":
                 break;
