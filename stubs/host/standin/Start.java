@@ -303,7 +303,8 @@ public class Start {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                if (child.isShown() && clickable(child) != null) return clickable(child);
+                View found = child.isShown() ? clickable(child) : null;
+                if (found != null) return found;
             }
         }
         return null;
