@@ -94,10 +94,11 @@ public class MainActivity extends AppCompatActivity {
         }
         init();
         initNavigationDrawer();
+        // The static Cons.itemMenu can outlive an earlier activity, so it is set back to home,
+        // the screen shown here, and the stored selection agrees with it from the start.
+        Cons.itemMenu = 0;
         displayView(0);
         clickItemMenu(0);
-        // Stores the static Cons.itemMenu, which can outlive this activity, so the stored
-        // selection and the static agree from the start.
         utilities.setClickedItemMenu(Cons.itemMenu);
         // The update check runs only with a network connection; starts without one skip it.
         if (Utilities.checkNetworkConnection(this)) {
@@ -474,8 +475,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Resets the stored menu selection to 0 and clears the stored video object, so neither carries
-     * over past this activity. The static Cons.itemMenu is not reset here, and onCreate writes it
-     * back to storage.
+     * over past this activity. The static Cons.itemMenu is not reset here; onCreate sets it to 0.
      */
     @Override
     protected void onDestroy() {

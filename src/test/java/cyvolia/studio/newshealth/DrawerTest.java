@@ -81,25 +81,35 @@ public class DrawerTest {
     }
 
     @Test
+    public void aSectionChosenBeforeTheAppRestartedOpensAgain() {
+        tap(R.id.relaThayThuocTuVan);
+        main = Device.open(HomeTest.items(12));
+        assertEquals(HomeFragment.class, screen().getClass());
+        tap(R.id.relaThayThuocTuVan);
+        assertEquals(SingleWebFragment.class, screen().getClass());
+    }
+
+    @Test
     public void rateFeedbackAndOtherAppsHandOff() {
         ShadowActivity activity = shadowOf(main);
-        tap(R.id.relaRating);
-        Intent rate = activity.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("market://details?id=cyvolia.studio.newshealth", rate.getDataString());
-        assertEquals("com.android.vending", rate.getPackage());
-
         tap(R.id.relaSendMail);
         Intent mail = activity.getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("[" + main.getString(R.string.app_name) + "] Góp ý cho phiên bản 1.1.9",
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
+        // without the store app, rating and other apps start nothing
+        tap(R.id.relaRating);
         tap(R.id.relaUngDungKhac);
         assertNull(activity.getNextStartedActivity());
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(main.getPackageManager()).installPackage(store);
+        tap(R.id.relaRating);
+        Intent rate = activity.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=cyvolia.studio.newshealth", rate.getDataString());
+        assertEquals("com.android.vending", rate.getPackage());
         tap(R.id.relaUngDungKhac);
         Intent other = activity.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, other.getAction());

@@ -1,6 +1,7 @@
 package cyvolia.studio.newshealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,13 @@ public class RulesTest {
         long now = System.currentTimeMillis();
         long fallback = new SimpleDateFormat(FORMAT).parse(date("http://tuoitre.vn/a.htm", "không rõ ngày")).getTime();
         assertTrue(Math.abs(fallback - now) < 5_000);
+    }
+
+    @Test
+    public void itemsWithTheSameTitleDescriptionAndDateAreEqual() {
+        String link = "http://tuoitre.vn/a.htm", date = "Thu, 17 Dec 2026 08:30:00 +0700", description = "<p>Tóm <b>tắt</b></p>";
+        assertTrue(item(link, date, description).isEqualTo(item(link, date, description)));
+        assertFalse(item(link, date, description).isEqualTo(item(link, date, "<p>Khác</p>")));
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -27,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import cyvolia.studio.newshealth.Adapter.ViewGridSingleWebAdapter;
+import cyvolia.studio.newshealth.Adapter.ViewListSingleWebAdapter;
+import cyvolia.studio.newshealth.DataObjectHolder.DataHomeGridHolder;
 import cyvolia.studio.newshealth.DataObjectHolder.DataHomeListHolder;
 import cyvolia.studio.newshealth.DataObjectHolder.HeaderViewHolder;
 import cyvolia.studio.newshealth.DataObjectHolder.LoadingMoreViewHolder;
@@ -68,6 +75,9 @@ public class SectionTest {
             if (h instanceof DataHomeListHolder) {
                 a.bindViewHolder(h, i);
                 out.add(((DataHomeListHolder) h).txtTileRssItem.getText().toString());
+            } else if (h instanceof DataHomeGridHolder) {
+                a.bindViewHolder(h, i);
+                out.add(((DataHomeGridHolder) h).txtTileRssItem.getText().toString());
             }
         }
         return out;
@@ -127,6 +137,10 @@ public class SectionTest {
 
         SwipeRefreshLayout swipe = section().findViewById(R.id.swRefLay);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        // while the refresh runs, the list shown keeps its header
+        RecyclerView.ViewHolder header = list().getAdapter().createViewHolder(list(), 0);
+        list().getAdapter().bindViewHolder(header, 0);
+        assertEquals(5, ((HeaderViewHolder) header).autoScrollViewPager.getAdapter().getCount());
         Device.waitUntil("page 1 again", () -> list().getAdapter().getItemCount() < all);
         assertEquals(3, titles().size());
         assertTrue(titles().get(0).startsWith("Thầy thuốc tư vấn - trang 1: "));
@@ -140,6 +154,50 @@ public class SectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> t = titles();
         assertEquals(t.toString(), new HashSet<>(t).size(), t.size());
+    }
+
+    @Test
+    public void afterAViewSwitchOrAnOfflineScrollEachScrollLoadsTheNextPage() {
+        tap(R.id.relaKhoeDep, "Khỏe đẹp");
+        main.findViewById(R.id.imgViewGrid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, titles().size());
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        Device.offline();
+        list().scrollBy(0, 100000);
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        for (int page = 2; page <= 3; page++) {
+            int rows = list().getAdapter().getItemCount();
+            list().scrollBy(0, -100000);
+            list().scrollBy(0, 100000);
+            Device.waitUntil("page " + page, () -> list().getAdapter().getItemCount() > rows);
+            List<String> t = titles();
+            assertTrue(t.get(t.size() - 1), t.get(t.size() - 1).startsWith("Khỏe đẹp - trang " + page + ": "));
+        }
+    }
+
+    @Test
+    public void aRecycledCardShowsNoEarlierDescription() {
+        RssFeedItem told = new RssFeedItem("Bài một", "<p>Tóm tắt bài một</p>", "");
+        RssFeedItem bare = new RssFeedItem("Bài hai", "", "");
+        told.setImageWebRSS(R.drawable.ic_logo_suckhoe_doisong);
+        bare.setImageWebRSS(R.drawable.ic_logo_suckhoe_doisong);
+        ArrayList<RssFeedItem> items = new ArrayList<>(java.util.Arrays.asList(told, bare));
+        for (boolean grid : new boolean[] {false, true}) {
+            RecyclerView list = new RecyclerView(main);
+            list.setLayoutManager(new LinearLayoutManager(main));
+            RecyclerView.Adapter a = grid
+                    ? new ViewGridSingleWebAdapter(main, new ArrayList<RssFeedItem>(), items, list, new SwipeRefreshLayout(main), true)
+                    : new ViewListSingleWebAdapter(main, new ArrayList<RssFeedItem>(), items, list, new SwipeRefreshLayout(main), true);
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(1));
+            TextView description = grid ? ((DataHomeGridHolder) h).txtDescription : ((DataHomeListHolder) h).txtDescription;
+            a.bindViewHolder(h, 1);
+            assertEquals("Tóm tắt bài một", description.getText().toString());
+            a.bindViewHolder(h, 2);
+            assertEquals("", description.getText().toString());
+        }
     }
 
     @Test

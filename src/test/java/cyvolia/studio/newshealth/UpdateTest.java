@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -44,6 +45,9 @@ public class UpdateTest {
 
     @Test
     public void newerStoreVersionOffersTheUpdate() {
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(vending);
         Device.open(new ArrayList<RssFeedItem>());
         Dialog dialog = waitForDialog();
         assertTrue(dialog.isShowing());

@@ -235,6 +235,8 @@ public class ViewGridHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             adsNativeFacebook.ad_choices_container.addView(adChoicesView);
             if (!TextUtils.isEmpty(nativeAd.getAdTitle())) {
                 adsNativeFacebook.title.setText(nativeAd.getAdTitle());
+            } else {
+                adsNativeFacebook.title.setText("");
             }
             adsNativeFacebook.media.setNativeAd(nativeAd);
             adsNativeFacebook.btnInstall.setText(nativeAd.getAdCallToAction());
@@ -298,6 +300,8 @@ public class ViewGridHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             if (utilities.getRegimeRead()) {
                 adsNativeFacebook.cvNativeRoot.setBackgroundColor(context.getResources().getColor(R.color.Grey_900));
+            } else {
+                adsNativeFacebook.cvNativeRoot.setBackgroundColor(context.getResources().getColor(R.color.rss_item_feed));
             }
 
             // When the manager reports it is not loaded, it requests another batch so later binds

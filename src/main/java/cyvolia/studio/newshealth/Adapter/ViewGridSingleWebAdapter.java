@@ -102,12 +102,12 @@ public class ViewGridSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Fires once when the last visible row is within visibleThreshold of the end. With
                 // 20 rows and row 18 visible, 20 <= 18 + 2 triggers it. isLoading stays true, even
-                // with no listener, until setLoaded() is called.
+                // with no listener, until setLoaded() is called, which the listener itself may do.
                 if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                    isLoading = true;
                     if (mOnLoadMoreListener != null) {
                         mOnLoadMoreListener.onLoadMore();
                     }
-                    isLoading = true;
                 }
             }
         });
@@ -215,6 +215,8 @@ public class ViewGridSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
                 dataHomeListHolder.txtTimePos.setText("suckhoedoisong.vn");
                 if (!TextUtils.isEmpty(rssFeedItem.getDescription())) {
                     dataHomeListHolder.txtDescription.setText(rssFeedItem.getDescription());
+                } else {
+                    dataHomeListHolder.txtDescription.setText("");
                 }
 
                 if (TextUtils.isEmpty(rssFeedItem.getImage())) {
@@ -372,6 +374,8 @@ public class ViewGridSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
             adsNativeFacebook.ad_choices_container.addView(adChoicesView);
             if (!TextUtils.isEmpty(nativeAd.getAdTitle())) {
                 adsNativeFacebook.title.setText(nativeAd.getAdTitle());
+            } else {
+                adsNativeFacebook.title.setText("");
             }
             adsNativeFacebook.media.setNativeAd(nativeAd);
             adsNativeFacebook.btnInstall.setText(nativeAd.getAdCallToAction());
@@ -435,6 +439,8 @@ public class ViewGridSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             if (utilities.getRegimeRead()) {
                 adsNativeFacebook.cvNativeRoot.setBackgroundColor(context.getResources().getColor(R.color.Grey_900));
+            } else {
+                adsNativeFacebook.cvNativeRoot.setBackgroundColor(context.getResources().getColor(R.color.rss_item_feed));
             }
             // Requests ads again whenever the fallback is shown and the manager has none loaded.
             if (!manager.isLoaded()) {

@@ -230,6 +230,8 @@ public class ViewListHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(nativeAd.getAdTitle()))
                 adsNativeFacebook.title.setText(nativeAd.getAdTitle());
+            else
+                adsNativeFacebook.title.setText("");
 
             adsNativeFacebook.media.setNativeAd(nativeAd);
 

@@ -87,13 +87,13 @@ public class ViewListSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
                         .findLastVisibleItemPosition();
                 // This fires only when the footer is visible. Example: with 14 rows the footer is
                 // at 13, and lastVisibleItem 13 gives 14 < 15. isLoading is set even with no
-                // listener, and only setLoaded() re-arms it.
+                // listener, and only setLoaded() re-arms it, which the listener itself may do.
                 if (!isLoading
                         && totalItemCount < (lastVisibleItem + 2)) {
+                    isLoading = true;
                     if (mOnLoadMoreListener != null) {
                         mOnLoadMoreListener.onLoadMore();
                     }
-                    isLoading = true;
                 }
             }
         });
@@ -213,6 +213,8 @@ public class ViewListSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
                 dataHomeListHolder.txtTimePos.setText("suckhoedoisong.vn");
                 if (!TextUtils.isEmpty(rssFeedItem.getDescription()))
                     dataHomeListHolder.txtDescription.setText(rssFeedItem.getDescription());
+                else
+                    dataHomeListHolder.txtDescription.setText("");
 
                 if (TextUtils.isEmpty(rssFeedItem.getImage())) {
                     Glide.with(context)
@@ -343,6 +345,8 @@ public class ViewListSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (!TextUtils.isEmpty(nativeAd.getAdTitle()))
                 adsNativeFacebook.title.setText(nativeAd.getAdTitle());
+            else
+                adsNativeFacebook.title.setText("");
 
             adsNativeFacebook.media.setNativeAd(nativeAd);
 

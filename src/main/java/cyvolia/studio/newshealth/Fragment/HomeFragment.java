@@ -177,6 +177,8 @@ public class HomeFragment extends Fragment {
             gridLayoutManager.setAutoMeasureEnabled(true);
             mRecyclerView.setLayoutManager(gridLayoutManager);
 
+            // One listener at a time: this method runs again on every refresh and view switch.
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {

@@ -247,6 +247,8 @@ public class SingleWebFragment extends Fragment {
     //set adaper
     private void setAdapterFirstRequest(final ArrayList<RssFeedItem> arrRssFeedItems) {
         setLayoutView(arrRssFeedItems);
+        // Each adapter adds its own load-more scroll listener, so those of earlier adapters go.
+        mRecyclerView.clearOnScrollListeners();
         if (!isRefresh) {
             isRefresh = false;
         }
@@ -332,6 +334,10 @@ public class SingleWebFragment extends Fragment {
                                 adapterViewGridSingleWeb.setDisLoaded();
                             }
                             Log.e("iPAGE",": "+iPAGE);
+                        }else {
+                            // Without a network the loading state is reset, so a later scroll can
+                            // trigger load-more again.
+                            adapterViewGridSingleWeb.setLoaded();
                         }
                     }
                 });
@@ -427,19 +433,19 @@ public class SingleWebFragment extends Fragment {
             if (iPage == 1){
                 URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/";
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p2";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p2";
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p3";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p3";
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p4";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p4";
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p5";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p5";
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p6";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p6";
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p7";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p7";
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p8";
+                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p8";
             }
         }else if (Cons.itemMenu == 5){
             if (iPage == 1){
@@ -675,6 +681,11 @@ public class SingleWebFragment extends Fragment {
                         setAdapterFirstRequest(arrTemp);
                     }
                 }else {
+                    // A page that brought nothing, as on a network error, is asked for again on
+                    // the next scroll.
+                    if (arrTemp.size() == 0) {
+                        iPAGE--;
+                    }
                     if (utilities.getCateView() == Cache.viewList) {
                         if (adapterViewListSingleWeb != null) {
                             // Pages before the last leave load-more enabled. The last page passes
@@ -708,15 +719,13 @@ public class SingleWebFragment extends Fragment {
      * returns items, it starts the list fetch.
      */
     private class requestHTMLHeader extends AsyncTask<String, Void, ArrayList<RssFeedItem>> {
+        // Each fetch fills a list of its own on the background thread. The adapters keep the list
+        // they were given until onPostExecute hands on this one.
+        ArrayList<RssFeedItem> arrRssFeedItemsHeaderTemp = new ArrayList<RssFeedItem>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The shared header list is cleared here, then filled on the background thread and
-            // returned. The adapters receive this same list object.
-            if (arrRssFeedItemsHeader != null && arrRssFeedItemsHeader.size() > 0){
-                arrRssFeedItemsHeader.clear();
-            }
         }
 
         @Override
@@ -746,7 +755,7 @@ public class SingleWebFragment extends Fragment {
                     // For menu values 1 to 7, a successful 200 response always adds this slide
                     // item, even if every selector is empty. An empty result therefore means the
                     // fetch failed or the menu value was outside 1 to 7.
-                    arrRssFeedItemsHeader.add(rssFeedItemSlide);
+                    arrRssFeedItemsHeaderTemp.add(rssFeedItemSlide);
 
                     //add top and bottom
                     Elements elementsTopBottoms = doc.select("div[class=top_bottom pkg] ul[class=content-sub pkg]");
@@ -760,12 +769,12 @@ public class SingleWebFragment extends Fragment {
                             rssFeedItemTopBottom.setImageNews(element.select("a").select("img[src]").attr("src"));
                             rssFeedItemTopBottom.setPublicationDate("");
                             rssFeedItemTopBottom.setImageWebRSS(R.drawable.ic_logo_suckhoe_doisong);
-                            arrRssFeedItemsHeader.add(rssFeedItemTopBottom);
+                            arrRssFeedItemsHeaderTemp.add(rssFeedItemTopBottom);
                         }
                     }
                 }
             }
-            return arrRssFeedItemsHeader;
+            return arrRssFeedItemsHeaderTemp;
         }
 
         @Override

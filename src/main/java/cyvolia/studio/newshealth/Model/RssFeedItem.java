@@ -223,6 +223,6 @@ public class RssFeedItem implements Parcelable {
      */
     public boolean isEqualTo(RssFeedItem o) {
         return o.getTitle().equals(this.title) &&
-                o.getDescription().equals(this.description) && o.getPublicationDate().equals(this.publicationDate);
+                o.getDescription().equals(getDescription()) && o.getPublicationDate().equals(getPublicationDate());
     }
 }

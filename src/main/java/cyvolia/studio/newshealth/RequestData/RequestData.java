@@ -264,8 +264,8 @@ public class RequestData {
         mInterstitialAd.setAdUnitId(mContent.getResources().getString(R.string.interstitial_full_screen));
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
-        // Closing the ad continues to MainActivity. A failed load also opens MainActivity and
-        // resets the stored count.
+        // Closing the ad continues to MainActivity. A failed load only resets the stored count:
+        // goToClass opens MainActivity itself once every feed has answered.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -281,7 +281,6 @@ public class RequestData {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                goToMainActivity();
                 utilities.setClickedAdmobSplashScreen(0);
             }
         });

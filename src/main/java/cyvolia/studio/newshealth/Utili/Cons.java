@@ -163,13 +163,13 @@ public class Cons {
 
     public interface URL_THAY_THUOC_TU_VAN {
         public static final String urlThayThuocTuVan_p1 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/";
-        public static final String urlThayThuocTuVan_p2 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p2";
-        public static final String urlThayThuocTuVan_p3 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p3";
-        public static final String urlThayThuocTuVan_p4 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p4";
-        public static final String urlThayThuocTuVan_p5 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p5";
-        public static final String urlThayThuocTuVan_p6 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p6";
-        public static final String urlThayThuocTuVan_p7 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p7";
-        public static final String urlThayThuocTuVan_p8 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8//p8";
+        public static final String urlThayThuocTuVan_p2 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p2";
+        public static final String urlThayThuocTuVan_p3 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p3";
+        public static final String urlThayThuocTuVan_p4 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p4";
+        public static final String urlThayThuocTuVan_p5 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p5";
+        public static final String urlThayThuocTuVan_p6 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p6";
+        public static final String urlThayThuocTuVan_p7 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p7";
+        public static final String urlThayThuocTuVan_p8 = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p8";
     }
 
     public interface URL_CAC_ME_CAN_BIET {

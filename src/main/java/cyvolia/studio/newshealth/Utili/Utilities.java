@@ -182,10 +182,12 @@ public class Utilities {
     public void ratingGooglePlay(Context context, String strPackage){
         Uri mUri = Uri.parse("market://details?id=" + strPackage);
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-        // Restricting the intent to the Play Store package means startActivity throws
-        // ActivityNotFoundException when the store is absent.
+        // The intent is restricted to the Play Store package, so it is started only when that app
+        // is installed; otherwise nothing happens.
         mIntent.setPackage("com.android.vending");
-        context.startActivity(mIntent);
+        if (isPackageInstalled("com.android.vending", context.getPackageManager())) {
+            context.startActivity(mIntent);
+        }
     }
 
     public Snackbar notiSnackbar(View v, final Context c) {
