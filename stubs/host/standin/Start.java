@@ -344,7 +344,7 @@ public class Start {
         } else if (view instanceof RecyclerView) {
             print((RecyclerView) view, indent, "");
         } else if (view instanceof WebView) {
-            String data = shadowOf((WebView) view).getLastLoadData() == null ? null : shadowOf((WebView) view).getLastLoadData().data;
+            String data = shadowOf((WebView) view).getLastLoadDataWithBaseURL() == null ? null : shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
             if (data != null) OUT.println(indent + Jsoup.parse(data).text());
         } else if (view instanceof ViewPager) {
             ViewPager pager = (ViewPager) view;

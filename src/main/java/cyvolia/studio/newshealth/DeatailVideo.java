@@ -232,9 +232,9 @@ public class DeatailVideo extends Fragment {
         @Override
         protected void onPostExecute(ArrayList<RssFeedItem> result) {
             super.onPostExecute(result);
-            // The result is cached before display so that a later requestData call renders it
-            // without fetching.
-            utilities.saveObjectVideo(result, Utilities.OBJECT_VIDEO);
+            // A non-empty result is cached before display so that a later requestData call renders
+            // it without fetching; an empty one is not, so retry fetches again.
+            utilities.saveObjectVideo(result != null && result.size() > 0 ? result : null, Utilities.OBJECT_VIDEO);
             htmlRequest.cancel(true);
             // Clearing the field lets requestData start a fresh task next time.
             htmlRequest = null;
@@ -254,11 +254,10 @@ public class DeatailVideo extends Fragment {
                     }
                     setLayoutDatat(arr);
                 } else {
-                    // An empty result leaves the progress wheel and list showing, not the error
-                    // view.
-                    pwDeatailCate.setVisibility(View.VISIBLE);
-                    relaError.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.VISIBLE);
+                    // An empty result, as after a failed fetch, shows the error view with its retry.
+                    pwDeatailCate.setVisibility(View.GONE);
+                    relaError.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
         }

@@ -64,8 +64,8 @@ public class ArticleTest {
 
     private static String page(DetailUrl article) {
         WebView web = article.findViewById(R.id.wvDetailUrl);
-        Device.waitUntil("article", () -> shadowOf(web).getLastLoadData() != null);
-        return shadowOf(web).getLastLoadData().data;
+        Device.waitUntil("article", () -> !Device.page(web).isEmpty());
+        return Device.page(web);
     }
 
     private static MainActivity sectionOne() {
@@ -123,6 +123,23 @@ public class ArticleTest {
         home.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.get().getColor(R.color.grey_200), card(home.get()).txtTileRssItem.getCurrentTextColor());
+    }
+
+    @Test
+    public void readerSettingsStillWorkInASheetRecreatedByARotation() {
+        MainActivity main = home().get();
+        card(main).card_view.performClick();
+        ActivityController<DetailUrl> article = Robolectric.buildActivity(DetailUrl.class, shadowOf(main).getNextStartedActivity()).setup();
+        article.get().findViewById(R.id.imgBottomSheet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        article.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = article.get().getSupportFragmentManager().findFragmentByTag("Dialog").getView();
+        ((SeekBar) sheet.findViewById(R.id.seekBarSize)).setProgress(150);
+        ((SwitchCompat) sheet.findViewById(R.id.swRegimeRead)).performClick();
+        Utilities stored = new Utilities(article.get());
+        assertEquals(150, stored.getSizeTextZoom());
+        assertTrue(stored.getRegimeRead());
     }
 
     private static void share(DetailUrl article, String item) {

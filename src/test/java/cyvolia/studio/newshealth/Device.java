@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.Utili.Cons;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.SiteServer;
 
@@ -49,6 +51,13 @@ final class Device {
 
     static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The page a phone's WebView shows, "" before any; loadData's text is a data: URL, cut at its first '#'. */
+    static String page(WebView web) {
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadData url = shadowOf(web).getLastLoadData();
+        return page != null ? page.data : url == null ? "" : url.data.split("#", -1)[0];
     }
 
     static void offline() {

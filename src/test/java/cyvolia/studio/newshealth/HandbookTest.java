@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +115,27 @@ public class HandbookTest {
         Device.waitUntil("error for the missing page", () -> Device.shown(error));
         assertFalse(Device.shown(list));
 
+        // The retry comes 5 s later; the first retry's limit, due in between, must not cut it short.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Files.copy(Paths.get("stubs/sites", SITE, "phong-benh.html"), copy.resolve("phong-benh.html"));
         retry.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitForSections(detail);
+    }
+
+    @Test
+    public void aRecycledRowShowsNoCardsForAnEmptySection() throws Exception {
+        Path copy = tmp.newFolder(SITE).toPath();
+        Files.copy(Paths.get("stubs/sites", SITE, "tim-mach.html"), copy.resolve("tim-mach.html"));
+        Files.write(copy.resolve("phong-benh.html"), "<html><body></body></html>".getBytes());
+        sites.setFolder(tmp.getRoot().toPath());
+        RecyclerView list = openDisease(0, 0).findViewById(R.id.revDetailCategoryHealth);
+        Device.waitUntil("sections", () -> Device.shown(list) && list.getChildCount() == 2);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Phòng ngừa", text(row.itemView, R.id.txtNameHealth));
+        RecyclerView.Adapter cards = ((RecyclerView) row.itemView.findViewById(R.id.recvItemDetail)).getAdapter();
+        assertEquals(0, cards == null ? 0 : cards.getItemCount());
     }
 
     @Test
@@ -240,8 +256,7 @@ public class HandbookTest {
     }
 
     private static String loaded(Activity a) {
-        ShadowWebView.LoadData data = shadowOf((WebView) a.findViewById(R.id.wvDetailUrl)).getLastLoadData();
-        return data == null ? "" : data.data;
+        return Device.page(a.findViewById(R.id.wvDetailUrl));
     }
 
     private static ListView popupList() {

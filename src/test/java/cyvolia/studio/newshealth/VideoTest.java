@@ -10,12 +10,14 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,6 +30,8 @@ public class VideoTest {
     private static final String YOUTUBE = "com.google.android.youtube";
     @Rule
     public final Device.Sites sites = new Device.Sites();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void freshInstallFetchesTheChannelAndATapOpensTheVideo() {
@@ -70,5 +74,24 @@ public class VideoTest {
             assertEquals("http://www.youtube.com/watch?v=Kp7sKhoe001", view.getDataString());
             assertEquals(app, view.getPackage());
         }
+    }
+
+    @Test
+    public void failedFetchShowsTheErrorAndRetryLoadsTheChannel() {
+        sites.setFolder(tmp.getRoot().toPath());
+        MainActivity main = Device.open(new ArrayList<RssFeedItem>());
+        main.findViewById(R.id.relaVideo).performClick();
+        Device.waitUntil("error", () -> {
+            android.app.Fragment f = main.getFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof DeatailVideo && f.getView() != null && Device.shown(f.getView().findViewById(R.id.relaError));
+        });
+        View screen = main.getFragmentManager().findFragmentById(R.id.frame_container).getView();
+        assertFalse(Device.shown(screen.findViewById(R.id.pwDeatailCate)));
+
+        sites.setFolder(Paths.get("stubs/sites"));
+        screen.findViewById(R.id.txtThuLai).performClick();
+        RecyclerView grid = screen.findViewById(R.id.recyDeatailCate);
+        Device.waitUntil("videos", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        assertFalse(Device.shown(screen.findViewById(R.id.relaError)));
     }
 }

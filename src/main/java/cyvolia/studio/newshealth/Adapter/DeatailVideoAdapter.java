@@ -134,6 +134,8 @@ public class DeatailVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .placeholder(R.color.toolbar_apha)
                             .centerCrop()
                             .into(videoGridHolder.imageRssItem);
+                } else {
+                    Glide.with(mContext).load(R.drawable.ic_trai_tim_error).into(videoGridHolder.imageRssItem);
                 }
                 if (!TextUtils.isEmpty(arrRssFeedItem.get(position).getTitle())) {
                     videoGridHolder.txtTileRssItem.setText(arrRssFeedItem.get(position).getTitle());

@@ -44,7 +44,8 @@ public class DetailCategoryHealthAdapter extends RecyclerView.Adapter<RecyclerVi
         detailCategoryHealthHolder.txtNameHealth.setText(arrDetailHealth[position]);
         detailCategoryHealthHolder.txtNameHealth.setTypeface(detailCategoryHealthHolder.txtNameHealth.getTypeface(), Typeface.BOLD);
 
-        // A category with no items gets no new inner adapter or layout manager in this bind.
+        // A category with no items gets no new inner adapter or layout manager in this bind; its
+        // strip is emptied, since a recycled row may still hold another category's items.
         if (arrRssFeedItems.get(position).size() > 0) {
             DetailCategoryHealthChildAdapter detailCategoryHealthChildAdapter = new DetailCategoryHealthChildAdapter(mContext, arrRssFeedItems.get(position));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -57,6 +58,8 @@ public class DetailCategoryHealthAdapter extends RecyclerView.Adapter<RecyclerVi
             // caught by the inner strip.
             detailCategoryHealthHolder.revDetailCategoryHealth.setNestedScrollingEnabled(false);
             detailCategoryHealthHolder.revDetailCategoryHealth.setAdapter(detailCategoryHealthChildAdapter);
+        } else {
+            detailCategoryHealthHolder.revDetailCategoryHealth.setAdapter(null);
         }
     }
 

@@ -15,7 +15,8 @@ import cyvolia.studio.newshealth.Utili.Utilities;
 
 /**
  * Bottom sheet with a text-zoom slider and a reading-mode switch. Both values are stored through
- * Utilities and reported to the host through callbacks the host sets after show().
+ * Utilities and reported to the host through callbacks the host sets after show(). A sheet that
+ * Android recreates, as after a rotation, has no callbacks and only stores the values.
  */
 public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
     SeekBar appCompatSeekBar;
@@ -54,7 +55,9 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 }
                 // Reports the stored, clamped value rather than the raw progress. For example,
                 // progress 40 reports 90.
-                mOnSeekBar.OnClickSeeBar(utilities.getSizeTextZoom());
+                if (mOnSeekBar != null) {
+                    mOnSeekBar.OnClickSeeBar(utilities.getSizeTextZoom());
+                }
             }
 
             @Override
@@ -73,7 +76,9 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 utilities.setRegimeRead(b);
-                mOnSwitchRegimeRead.OnClick();
+                if (mOnSwitchRegimeRead != null) {
+                    mOnSwitchRegimeRead.OnClick();
+                }
             }
         });
 

@@ -253,18 +253,19 @@ public class DetailUrl extends AppCompatActivity {
     private class requestHTML extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... strings) {
-            // The header is built first so it precedes the article body.
-            html = html + LoadTitle_Description();
+            // The header is built first so it precedes the article body. Each run starts html
+            // afresh, so a retry does not repeat it.
+            html = LoadTitle_Description();
             html = html + LoadLogoWeb(strings[0]);
             Document doc = null;
             Connection.Response response = null;
 
-            // 30-second timeout. On IOException the response stays null and the result is only the
-            // header and source line.
+            // 30-second timeout. On IOException the result is null, so the error view shows.
             try {
                 response = Jsoup.connect(strings[0]).userAgent("Mozilla/5.0").timeout(30000).execute();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             // Only HTTP 200 responses are parsed. The first site whose name occurs after index 0
             // of the URL wins, so branch order matters.
@@ -352,10 +353,14 @@ public class DetailUrl extends AppCompatActivity {
             webView.setVisibility(View.VISIBLE);
             cancel(true);
             contentHTML = s;
-            // If the result is empty, the progress bar stays visible and nothing is loaded.
+            // If the result is empty, nothing is loaded and the error view offers a retry.
             if (!TextUtils.isEmpty(contentHTML)) {
                 progressBarDetail.setVisibility(View.GONE);
                 loadWebView();
+            } else {
+                webView.setVisibility(View.GONE);
+                progressBarDetail.setVisibility(View.GONE);
+                relaError.setVisibility(View.VISIBLE);
             }
             // The native ad is requested whether or not content arrived.
             loadNativeAdmob(DetailUrl.this);
@@ -404,8 +409,9 @@ public class DetailUrl extends AppCompatActivity {
                 text = "<html><head><style>body{color: #000000;}img{height: auto; max-width: 100%;}</style></head><body>" + contentHTML + "</body></html>";
             }
         }
-        // With a null encoding the data is not base64. The charset comes from the MIME type.
-        webView.loadData(text, "text/html; charset=UTF-8", null);
+        // Loaded with a base URL, the text is not read as a data: URL, so a '#' in it does not end
+        // the page.
+        webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         loadBannerAdmob(this, adViewBannerAdmob);
     }
 

@@ -123,6 +123,10 @@ public class DetailCategoryHealthActivity extends AppCompatActivity {
      * fires, it checks whichever task is current in requestHTML at that moment.
      */
     private void getTimeOutAsyncTask() {
+        // A retry's limit replaces the one still pending from the earlier chain.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         // The Handler is created on the main thread, so the timeout runs there and can touch the
         // views.
         handler = new Handler();

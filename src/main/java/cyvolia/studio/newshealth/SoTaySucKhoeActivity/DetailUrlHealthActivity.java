@@ -275,8 +275,9 @@ public class DetailUrlHealthActivity extends AppCompatActivity {
                     strTitleArticle = doc.select("td[class=article_short_content]").text();
                     // The whitelist keeps style and align attributes so the FONT-SIZE rewrites
                     // below still find their targets after cleaning. The base URI lets relative
-                    // links and image sources resolve against the article's address.
-                    html = html + Jsoup.clean(doc.select("td[class=article_content]").html(), strings[0], articleWhitelist());
+                    // links and image sources resolve against the article's address. The result
+                    // replaces html, so a retry after the watchdog does not show the article twice.
+                    html = Jsoup.clean(doc.select("td[class=article_content]").html(), strings[0], articleWhitelist());
 
                 }
             }
@@ -393,9 +394,9 @@ public class DetailUrlHealthActivity extends AppCompatActivity {
                 nestScrollView.setBackgroundColor(getResources().getColor(R.color.White));
             }
         }
-        // A null encoding means the data is not base64. The charset in the MIME type tells the
-        // WebView to read it as UTF-8.
-        webView.loadData(strHtml, "text/html; charset=UTF-8", null);
+        // Loaded with a base URL, the page is not read as a data: URL, so a '#' or '%' in it stays
+        // text. The WebView reads it as UTF-8.
+        webView.loadDataWithBaseURL(null, strHtml, "text/html", "UTF-8", null);
     }
 
     //destroy
