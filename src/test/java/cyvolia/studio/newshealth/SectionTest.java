@@ -15,6 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -201,11 +204,22 @@ public class SectionTest {
     }
 
     @Test
-    public void aSectionThatFailsShowsTheErrorPanelAndRetryLoadsIt() {
+    public void aSectionThatFailsShowsTheErrorPanelAndRetryLoadsIt() throws Exception {
         sites.setFolder(empty.getRoot().toPath());
         main.findViewById(R.id.relaYHocCoTruyen).performClick();
         Device.waitUntil("error panel", () -> section() != null && Device.shown(section().findViewById(R.id.relaError)));
         assertFalse(Device.shown(section().findViewById(R.id.swRefLay)));
+
+        // a page 1 that has its header but lists nothing shows the panel too
+        String path = "suckhoedoisong.vn/y-hoc-co-truyen-c9/index.html";
+        Path page = empty.getRoot().toPath().resolve(path);
+        Files.createDirectories(page.getParent());
+        String full = new String(Files.readAllBytes(Paths.get("stubs/sites", path)), StandardCharsets.UTF_8);
+        Files.write(page, full.replaceAll("(?s)<div class=\"col530 fl\">.*", "").getBytes(StandardCharsets.UTF_8));
+        section().findViewById(R.id.txtThuLai).performClick();
+        settle();
+        settle();
+        assertTrue(Device.shown(section().findViewById(R.id.relaError)));
 
         sites.setFolder(Paths.get("stubs/sites"));
         section().findViewById(R.id.txtThuLai).performClick();

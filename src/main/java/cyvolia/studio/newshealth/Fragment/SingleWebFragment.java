@@ -675,10 +675,12 @@ public class SingleWebFragment extends Fragment {
             if (Cons.itemMenu == 1 || Cons.itemMenu == 2 || Cons.itemMenu == 3 || Cons.itemMenu == 4 || Cons.itemMenu == 5 || Cons.itemMenu == 6 || Cons.itemMenu == 7){
                 Log.e("arrRssFeedItems",": "+arrRssFeedItems.size());
                 if (iPAGE == 1){
-                    // An empty first page installs no adapter. The spinner is hidden and the swipe
-                    // layout is shown as it was.
+                    // An empty first page, as on a network error, installs no adapter and shows the
+                    // error view with its retry.
                     if (arrTemp.size() > 0 ){
                         setAdapterFirstRequest(arrTemp);
+                    } else {
+                        displayViewErrorData();
                     }
                 }else {
                     // A page that brought nothing, as on a network error, is asked for again on
