@@ -255,7 +255,6 @@ public class DeatailVideo extends Fragment {
                     setLayoutDatat(arr);
                 } else {
                     // An empty result, as after a failed fetch, shows the error view with its retry.
-                    pwDeatailCate.setVisibility(View.GONE);
                     relaError.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }

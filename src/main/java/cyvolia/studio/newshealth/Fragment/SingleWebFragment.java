@@ -726,11 +726,6 @@ public class SingleWebFragment extends Fragment {
         ArrayList<RssFeedItem> arrRssFeedItemsHeaderTemp = new ArrayList<RssFeedItem>();
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-
-        @Override
         protected ArrayList<RssFeedItem> doInBackground(String... params) {
             Connection.Response response = null;
             try {
