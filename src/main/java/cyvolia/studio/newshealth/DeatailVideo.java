@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import cyvolia.studio.newshealth.Adapter.DeatailVideoAdapter;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 import cyvolia.studio.newshealth.Widget.ProgressBar.ProgressWheel;
 import cyvolia.studio.newshealth.Widget.TextViewCustom;
@@ -74,11 +75,11 @@ public class DeatailVideo extends Fragment {
                 // repeated taps on txtThuLai while loading do not start a second fetch.
                 if (htmlRequest == null) {
                     htmlRequest = new HtmlRequestTask();
-                    htmlRequest.execute("https://www.youtube.com/channel/UCmW-gKCPVmjct7-FMOVcTBQ/videos");
+                    htmlRequest.execute(Cons.URL_VIDEO.url_Video);
                 } else {
                     if (htmlRequest.getStatus() == AsyncTask.Status.FINISHED) {
                         htmlRequest = new HtmlRequestTask();
-                        htmlRequest.execute("https://www.youtube.com/channel/UCmW-gKCPVmjct7-FMOVcTBQ/videos");
+                        htmlRequest.execute(Cons.URL_VIDEO.url_Video);
                     }
                 }
             } else {

@@ -29,6 +29,7 @@ import cyvolia.studio.newshealth.DataObjectHolder.LoadingMoreViewHolder;
 import cyvolia.studio.newshealth.DetailUrl.DetailUrl;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.R;
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class ViewGridSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
                 final RssFeedItem rssFeedItem = arrRssFeedItem.get(position);
                 final DataHomeGridHolder dataHomeListHolder = (DataHomeGridHolder) holder;
                 dataHomeListHolder.txtTileRssItem.setText(rssFeedItem.getTitle());
-                dataHomeListHolder.txtTimePos.setText("suckhoedoisong.vn");
+                dataHomeListHolder.txtTimePos.setText(Cons.Var_Url_Web.SucKhoeDoiSong);
                 if (!TextUtils.isEmpty(rssFeedItem.getDescription())) {
                     dataHomeListHolder.txtDescription.setText(rssFeedItem.getDescription());
                 } else {

@@ -28,6 +28,7 @@ import cyvolia.studio.newshealth.DataObjectHolder.LoadingMoreViewHolder;
 import cyvolia.studio.newshealth.DetailUrl.DetailUrl;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.R;
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 
 import java.util.ArrayList;
@@ -210,7 +211,7 @@ public class ViewListSingleWebAdapter extends RecyclerView.Adapter<RecyclerView.
                 dataHomeListHolder.txtTileRssItem.setText(rssFeedItem.getTitle());
 
                 // The time field shows a fixed site label here instead of the publication time.
-                dataHomeListHolder.txtTimePos.setText("suckhoedoisong.vn");
+                dataHomeListHolder.txtTimePos.setText(Cons.Var_Url_Web.SucKhoeDoiSong);
                 if (!TextUtils.isEmpty(rssFeedItem.getDescription()))
                     dataHomeListHolder.txtDescription.setText(rssFeedItem.getDescription());
                 else

@@ -271,28 +271,28 @@ public class DetailUrl extends AppCompatActivity {
             // of the URL wins, so branch order matters.
             if (response != null && response.statusCode() == 200) {
                 doc = Jsoup.parse(response.body(), strings[0]);
-                if (strings[0].indexOf("vnexpress.net/tin-tuc") > 0) {
-                    Elements elementsContent = doc.select("article[class=content_detail fck_detail width_common block_ads_connect]");
+                if (strings[0].indexOf(Cons.Var_Url_Web.VNEXPRESS_TinTuc) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_VNEXPRESS);
                     Elements tableElement = elementsContent.select("div");
                     // Removes the div elements matched inside the block. elementsContent still
                     // holds the block, so html() below returns it without them.
                     tableElement.remove();
                     html = html + elementsContent.html();
-                } else if (strings[0].indexOf("vietnamnet.vn") > 0) {
-                    Elements elementsContent = doc.select("div[id=ArticleContent]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.VIET_NAME_NET) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_VN_NET);
                     Elements tableElement = elementsContent.select("div");
                     tableElement.remove();
                     html = html + elementsContent.html();
-                } else if (strings[0].indexOf("doisongphapluat.com") > 0) {
-                    Elements elementsContent = doc.select("div[id=main-detail]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.DOI_SONG_PHAP_LUAT) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_DOI_SONG_PL);
                     // This assigns instead of appending, so the title header and source line built
                     // above are replaced by the page block.
                     html = elementsContent.html();
-                } else if (strings[0].indexOf("afamily.vn") > 0) {
-                    Elements elementsContent = doc.select("div[class=detail_content fl mgt15]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.A_FAMILY) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_AFAMALY);
                     html = html + elementsContent.html();
-                } else if (strings[0].indexOf("tintuc.vn") > 0) {
-                    Elements elementsContent = doc.select("div[class=article-content content-post]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.TIN_TUC) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_TIN_TUC);
                     Elements divAds = elementsContent.select("div[id=ads_end_content]");
                     Elements divBox = elementsContent.select("div[class=boxinfo mg-b-10]");
                     divAds.remove();
@@ -315,21 +315,21 @@ public class DetailUrl extends AppCompatActivity {
                     } else {
                         html = html + elementsContent.html();
                     }
-                } else if (strings[0].indexOf("tuoitre.vn") > 0) {
-                    Elements elementsContent = doc.select("div[class = fck]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.TUOI_TRE) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_TUOI_TRE);
                     Elements elementsShare = elementsContent.select("div[class=box-sharing ]");
                     elementsShare.remove();
                     // Deleting "href=" leaves the link targets as stray attributes, which
                     // Jsoup.clean drops.
                     html = html + elementsContent.html().replace("href=", "");
-                } else if (strings[0].indexOf("dinhduong.com.vn") > 0) {
-                    Elements elementsContent = doc.select("div[class=detail-content]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.DINH_DUONG) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_DINH_DUONG);
                     html = html + elementsContent.html();
-                } else if (strings[0].indexOf("dantri.com.vn") > 0) {
-                    Elements elementsContent = doc.select("div[id=ctl00_IDContent_ctl00_divContent]");
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.DAN_TRI) > 0) {
+                    Elements elementsContent = doc.select(Cons.VAR_DETAIL.VD_DAN_TRI);
                     // This assigns instead of appending, so the header built above is replaced.
                     html = elementsContent.html();
-                } else if (strings[0].indexOf("suckhoedoisong.vn") > 0) {
+                } else if (strings[0].indexOf(Cons.Var_Url_Web.SucKhoeDoiSong) > 0) {
                     Elements elementsContent = doc.select("div[class=col530 fl]");
                     elementsContent.select("p[class=post-meta pkg]").remove();
                     elementsContent.select("div ul").remove();
@@ -437,33 +437,33 @@ public class DetailUrl extends AppCompatActivity {
      */
     private String LoadLogoWeb(String strUrl) {
         String strTemp = "";
-        if (strUrl.indexOf("vnexpress.net/tin-tuc") > 0) {
-            String linkLogo = "http://st.f1.vnecdn.net/responsive/i/v32/graphics/logo.png";
-            String nameUrl = "vnexpress.net";
+        if (strUrl.indexOf(Cons.Var_Url_Web.VNEXPRESS_TinTuc) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.VNEXPRESS;
+            String nameUrl = Cons.Var_Url_Web.VNEXPRESS;
             strTemp += funNguonUrl(linkLogo, nameUrl);
-        } else if (strUrl.indexOf("vietnamnet.vn") > 0) {
-            String linkLogo = "http://res.vietnamnet.vn/VietNamNet/Standard/v2015/images/logo-vnn.svg";
-            String nameUrl = "vietnamnet.vn";
+        } else if (strUrl.indexOf(Cons.Var_Url_Web.VIET_NAME_NET) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.VIET_NAME_NET;
+            String nameUrl = Cons.Var_Url_Web.VIET_NAME_NET;
             strTemp += funNguonUrl(linkLogo, nameUrl);
-        } else if (strUrl.indexOf("afamily.vn") > 0) {
-            String linkLogo = "https://brandcom.vn/wp-content/uploads/2016/02/Afamily-logo.png";
-            String nameUrl = "afamily.vn";
+        } else if (strUrl.indexOf(Cons.Var_Url_Web.A_FAMILY) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.A_FAMILY;
+            String nameUrl = Cons.Var_Url_Web.A_FAMILY;
             strTemp += funNguonUrl(linkLogo, nameUrl);
-        } else if (strUrl.indexOf("tintuc.vn") > 0) {
-            String linkLogo = "https://cdn.tintuc.vn/tintuc.vn/v3.3.61/assets/img/logo.png";
-            String nameUrl = "tintuc.vn";
+        } else if (strUrl.indexOf(Cons.Var_Url_Web.TIN_TUC) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.TIN_TUC;
+            String nameUrl = Cons.Var_Url_Web.TIN_TUC;
             strTemp += funNguonUrl(linkLogo, nameUrl);
-        } else if (strUrl.indexOf("tuoitre.vn") > 0) {
-            String linkLogo = "http://static.new.tuoitre.vn/tuoitre.png";
-            String nameUrl = "tuoitre.vn";
+        } else if (strUrl.indexOf(Cons.Var_Url_Web.TUOI_TRE) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.TUOI_TRE;
+            String nameUrl = Cons.Var_Url_Web.TUOI_TRE;
             strTemp += funNguonUrl(linkLogo, nameUrl);
-        } else if (strUrl.indexOf("dinhduong.com.vn") > 0) {
-            String linkLogo = "http://dinhduong.com.vn/file/images/logo.png";
-            String nameUrl = "dinhduong.com.vn";
+        } else if (strUrl.indexOf(Cons.Var_Url_Web.DINH_DUONG) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.DINH_DUONG;
+            String nameUrl = Cons.Var_Url_Web.DINH_DUONG;
             strTemp += funNguonUrl(linkLogo, nameUrl);
-        } else if (strUrl.indexOf("suckhoedoisong.vn") > 0) {
-            String linkLogo = "http://suckhoedoisong.vn/Images/SyNguyen/2016/04/21/banner1461231099.png";
-            String nameUrl = "suckhoedoisong.vn";
+        } else if (strUrl.indexOf(Cons.Var_Url_Web.SucKhoeDoiSong) > 0) {
+            String linkLogo = Cons.Var_link_logo_Web.SUC_KHOE_DOI_SONG;
+            String nameUrl = Cons.Var_Url_Web.SucKhoeDoiSong;
             strTemp += funNguonUrl(linkLogo, nameUrl);
         }
         return strTemp;

@@ -353,19 +353,19 @@ public class SingleWebFragment extends Fragment {
      */
     private void setURLFirst() {
         if (Cons.itemMenu == 1){
-            URL = "http://suckhoedoisong.vn/y-hoc-co-truyen-c9/";
+            URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p1;
         }else if (Cons.itemMenu == 2){
-            URL = "http://suckhoedoisong.vn/dinh-duong-c38/";
+            URL = Cons.URL_BENH_THUOC.urlDinhDuong_p1;
         }else if (Cons.itemMenu == 3){
-            URL = "http://suckhoedoisong.vn/khoe-dep--c13/";
+            URL = Cons.URL_KHOE_DEP.urlKhoeDep_p1;
         }else if (Cons.itemMenu == 4){
-            URL = "http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/";
+            URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p1;
         }else if (Cons.itemMenu == 5){
-            URL = "http://suckhoedoisong.vn/y-hoc-360-c1/";
+            URL = Cons.URL_Y_HOC_360.urlYhoc360_p1;
         }else if (Cons.itemMenu == 6){
-            URL = "http://suckhoedoisong.vn/cac-me-can-biet-c7/";
+            URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p1;
         }else if (Cons.itemMenu == 7){
-            URL = "http://suckhoedoisong.vn/camera-benh-vien-c105/";
+            URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p1;
         }
     }
 
@@ -377,111 +377,111 @@ public class SingleWebFragment extends Fragment {
     private void setURLMorePage(ArrayList<RssFeedItem> arrRssFeedItems, int iPage) {
         if (Cons.itemMenu == 1){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p2";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p3";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p4";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p5";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p6";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p6;
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p7";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/y-hoc-co-truyen-c9/p8";
+                URL = Cons.URL_Y_HOC_CO_TRUYEN.urlYHocCoTruyen_p8;
             }
         }else if (Cons.itemMenu == 2){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p2";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p3";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p4";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p5";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p6";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p6;
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p7";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/dinh-duong-c38/p8";
+                URL = Cons.URL_BENH_THUOC.urlDinhDuong_p8;
             }
         }else if (Cons.itemMenu == 3){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p2";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p3";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p4";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p5";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p6";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p6;
             }else if (iPage == 7) {
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p7";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/khoe-dep--c13/p8";
+                URL = Cons.URL_KHOE_DEP.urlKhoeDep_p8;
             }
         }else if (Cons.itemMenu == 4){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p2";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p3";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p4";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p5";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p6";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p6;
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p7";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/thay-thuoc-tu-van-c8/p8";
+                URL = Cons.URL_THAY_THUOC_TU_VAN.urlThayThuocTuVan_p8;
             }
         }else if (Cons.itemMenu == 5){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p2";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p3";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p4";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p5";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p6";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p6;
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p7";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/y-hoc-360-c1/p8";
+                URL = Cons.URL_Y_HOC_360.urlYhoc360_p8;
             }
         }else if (Cons.itemMenu == 6){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p2";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p3";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p4";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p5";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p6";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p6;
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p7";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/cac-me-can-biet-c7/p8";
+                URL = Cons.URL_CAC_ME_CAN_BIET.urlCacMeCanBiet_p8;
             }
         }
 
@@ -489,21 +489,21 @@ public class SingleWebFragment extends Fragment {
         // of the earlier branches, the result is the same.
         if (Cons.itemMenu == 7){
             if (iPage == 1){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p1;
             }else if (iPage == 2){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p2";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p2;
             }else if (iPage == 3){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p3";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p3;
             }else if (iPage == 4){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p4";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p4;
             }else if (iPage == 5){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p5";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p5;
             }else if (iPage == 6){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p6";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p6;
             }else if (iPage == 7){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p7";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p7;
             }else if (iPage == 8){
-                URL ="http://suckhoedoisong.vn/camera-benh-vien-c105/p8";
+                URL = Cons.URL_CAMERA_BENH_VIEN.urlCamera_bv_p8;
             }
         }
     }

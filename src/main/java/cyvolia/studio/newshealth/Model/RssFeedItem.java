@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 
 import java.text.ParseException;
@@ -115,8 +116,8 @@ public class RssFeedItem implements Parcelable {
             Date date = null;
             // indexOf > 0 is enough here because links begin with a scheme, so a host never sits
             // at position 0.
-            if (getLink().indexOf("vnexpress.net") > 0 || getLink().indexOf("tintuc.vn")>0 || getLink().indexOf("tuoitre.vn")>0 ||
-                    getLink().indexOf("dinhduong.com.vn")>0||getLink().indexOf("dantri.com.vn")>0) {
+            if (getLink().indexOf(Cons.Var_Url_Web.VNEXPRESS) > 0 || getLink().indexOf(Cons.Var_Url_Web.TIN_TUC)>0 || getLink().indexOf(Cons.Var_Url_Web.TUOI_TRE)>0 ||
+                    getLink().indexOf(Cons.Var_Url_Web.DINH_DUONG)>0||getLink().indexOf(Cons.Var_Url_Web.DAN_TRI)>0) {
                 SimpleDateFormat sdf_web = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
                 try {
                     // The pattern has no zone field, so the offset is dropped. The wall-clock time
@@ -125,7 +126,7 @@ public class RssFeedItem implements Parcelable {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-            } else if(getLink().indexOf("vietnamnet.vn") > 0){
+            } else if(getLink().indexOf(Cons.Var_Url_Web.VIET_NAME_NET) > 0){
                 // This feed gives a date only, so the result's time part is 00:00:00.
                 SimpleDateFormat sdf_web = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                 try{
@@ -133,14 +134,14 @@ public class RssFeedItem implements Parcelable {
                 } catch (ParseException e){
                     e.printStackTrace();
                 }
-            } else if(getLink().indexOf("doisongphapluat.com") > 0){
+            } else if(getLink().indexOf(Cons.Var_Url_Web.DOI_SONG_PHAP_LUAT) > 0){
                 SimpleDateFormat sdf_web = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 try{
                     date = sdf_web.parse(publicationDate);
                 } catch (ParseException e){
                     e.printStackTrace();
                 }
-            } else if(getLink().indexOf("afamily.vn") > 0){
+            } else if(getLink().indexOf(Cons.Var_Url_Web.A_FAMILY) > 0){
                 SimpleDateFormat sdf_web = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss",Locale.ENGLISH);
                 try{
                     date = sdf_web.parse(publicationDate);

@@ -15,6 +15,7 @@ import cyvolia.studio.newshealth.Model.RssFeed;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.R;
 import cyvolia.studio.newshealth.Utili.Cache;
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 import cyvolia.studio.newshealth.Webservice.Service;
 
@@ -78,11 +79,11 @@ public class RequestData {
         // Must equal the number of requestRSS calls below. goToClass acts only when the counter
         // reaches exactly this value.
         totalRequestRss = 5;
-        requestRSS("http://vnexpress.net/", "suc-khoe.rss",isRefresh);
-        requestRSS("http://tintuc.vn/", "song-khoe.rss",isRefresh);
-        requestRSS("http://afamily.vn/", "suc-khoe.rss",isRefresh);
-        requestRSS("http://tuoitre.vn/", "suc-khoe.rss",isRefresh);
-        requestRSS("http://vietnamnet.vn/", "suc-khoe.rss",isRefresh);
+        requestRSS(Cons.URL_HOME.urlHome_vnexpress, Cons.URL_HOME.urlpath_vnexpress,isRefresh);
+        requestRSS(Cons.URL_HOME.urlHome_tintuc, Cons.URL_HOME.urlpath_tintuc,isRefresh);
+        requestRSS(Cons.URL_HOME.urlHome_afamily, Cons.URL_HOME.urlpath_afamily,isRefresh);
+        requestRSS(Cons.URL_HOME.urlHome_tuoitre, Cons.URL_HOME.urlpath_tuoitre,isRefresh);
+        requestRSS(Cons.URL_HOME.urlHome_vnn, Cons.URL_HOME.urlpath_vnn,isRefresh);
     }
     /**
      * Request RSS Feed
@@ -103,17 +104,17 @@ public class RequestData {
                     Log.e("Channel", feed.getChannel().getTitleChannel() + "");
 
                     /*Check title channel*/
-                    if (feed.getChannel().getTitleChannel().equals("Sức khỏe - VnExpress RSS")) {
+                    if (feed.getChannel().getTitleChannel().equals(Cons.Var_TitleChannel.VNEXPRESS)) {
                         Log.e("url request", "VnExpress");
                         for (int i = 0; i < arrTempRssFeed.size(); i++) {
                             arrTempRssFeed.get(i).setImageWebRSS(R.drawable.ic_logo_vietnamexpress);
                             // Keeps only items under the health news path. The other items still
                             // get the logo but are dropped.
-                            if (arrTempRssFeed.get(i).getLink().indexOf("suckhoe.vnexpress.net/tin-tuc/suc-khoe") > 0) {
+                            if (arrTempRssFeed.get(i).getLink().indexOf(Cons.Filter_News.FN_VNEXPRESS) > 0) {
                                 arrRssFeed.add(arrTempRssFeed.get(i));
                             }
                         }
-                    } else if (feed.getChannel().getTitleChannel().equals("Tuổi Trẻ Online - Sức khỏe - RSS Feed")) {
+                    } else if (feed.getChannel().getTitleChannel().equals(Cons.Var_TitleChannel.TUOI_TRE)) {
                         Log.e("url request", "Tuổi Trẻ Online");
                         for (int i = 0; i < arrTempRssFeed.size(); i++) {
                             arrTempRssFeed.get(i).setImageWebRSS(R.drawable.ic_logo_tuoitre);
@@ -124,7 +125,7 @@ public class RequestData {
                         for (int i = 0; i < arrTempRssFeed.size(); i++) {
                             arrTempRssFeed.get(i).setImageWebRSS(R.drawable.ic_logo_tintuc);
                             // Video items are dropped.
-                            if (!arrTempRssFeed.get(i).getLink().contains("http://tintuc.vn/video")) {
+                            if (!arrTempRssFeed.get(i).getLink().contains(Cons.Filter_News.FN_TIN_TUC)) {
                                 arrRssFeed.add(arrTempRssFeed.get(i));
                             }
                         }

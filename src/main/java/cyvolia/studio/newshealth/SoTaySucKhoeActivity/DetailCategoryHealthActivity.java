@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import cyvolia.studio.newshealth.Adapter.DetailCategoryHealthAdapter;
 import cyvolia.studio.newshealth.Model.RssFeedItem;
 import cyvolia.studio.newshealth.R;
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 import cyvolia.studio.newshealth.Widget.TextViewCustom;
 
@@ -153,7 +154,7 @@ public class DetailCategoryHealthActivity extends AppCompatActivity {
                 }
             }
         };
-        handler.postDelayed(runnable, 10000);
+        handler.postDelayed(runnable, Cons.TIMEOUT);
     }
 
 

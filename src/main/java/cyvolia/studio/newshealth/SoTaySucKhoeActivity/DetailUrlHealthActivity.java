@@ -29,6 +29,7 @@ import cyvolia.studio.newshealth.DetailUrl.CustomBottomSheetDialogFragment;
 import cyvolia.studio.newshealth.DetailUrl.OnSeekBar;
 import cyvolia.studio.newshealth.DetailUrl.OnSwitchRegimeRead;
 import cyvolia.studio.newshealth.R;
+import cyvolia.studio.newshealth.Utili.Cons;
 import cyvolia.studio.newshealth.Utili.Utilities;
 import cyvolia.studio.newshealth.Widget.TextViewCustom;
 
@@ -348,7 +349,7 @@ public class DetailUrlHealthActivity extends AppCompatActivity {
                 }
             }
         };
-        handler.postDelayed(runnable, 10000);
+        handler.postDelayed(runnable, Cons.TIMEOUT);
     }
 
     //load article into webview

@@ -66,7 +66,7 @@ public class Utilities {
 
     public Utilities(Context ctx) {
         mContext = ctx;
-        mPrefs = ctx.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        mPrefs = ctx.getSharedPreferences(Cache.MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
     public static String getDateCurrent() {
@@ -116,7 +116,7 @@ public class Utilities {
     }
 
     public int getCateView() {
-        return mPrefs.getInt(Cache.CATE_VIEW, 0);
+        return mPrefs.getInt(Cache.CATE_VIEW, Cache.viewList);
     }
 
     public void setSizeTextZoom(int size) {
