@@ -131,7 +131,6 @@ public class MainActivity extends AppCompatActivity {
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                menuItem.getItemId();
                 // Returning true shows the tapped item as selected in the NavigationView.
                 return true;
             }
@@ -521,8 +520,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // Any count of 3 or more is reset even when no ad was shown, so the count keeps cycling
-        // through 0 to 3. varCountClick holds the value read before the reset at 431, so a show at
-        // 3 resets twice, which changes nothing.
+        // through 0 to 3. varCountClick holds the value read before the reset above, so a show
+        // at 3 resets twice, which changes nothing.
         if (varCountClick >= 3) {
             utilities.setClickedAdmobContent(0);
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -113,9 +112,8 @@ public class HeaderSingleWebAdapter extends PagerAdapter {
                         if (Utilities.checkNetworkConnection(mContext)) {
                             utilities.setClickContent();
                             Intent intent = new Intent(mContext, DetailUrl.class);
-                            // The whole item is passed under the "Link" key, so RssFeedItem has to
-                            // be Parcelable or this cast fails.
-                            intent.putExtra("Link", (Parcelable) arrRssItemHeader.get(position));
+                            // The whole item is passed under the "Link" key.
+                            intent.putExtra("Link", arrRssItemHeader.get(position));
                             mContext.startActivity(intent);
                         } else {
                             snackbar.show();

@@ -48,11 +48,11 @@ public class SoTaySucKhoeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final SoTaySucKhoeHolder soTaySucKhoeHolder = (SoTaySucKhoeHolder) holder;
-        ((SoTaySucKhoeHolder) holder).txtNameHealth.setText(arrNameHealth[position]);
+        soTaySucKhoeHolder.txtNameHealth.setText(arrNameHealth[position]);
         // A colour placeholder shows while the icon loads, and the heart error icon is used if it
         // fails.
         Glide.with(mContext).load(arrDrawable[position]).diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .error(R.drawable.ic_trai_tim_error).placeholder(R.color.toolbar_apha).into((soTaySucKhoeHolder).imgTimMach);
+                .error(R.drawable.ic_trai_tim_error).placeholder(R.color.toolbar_apha).into(soTaySucKhoeHolder.imgTimMach);
         soTaySucKhoeHolder.cvItemSTSK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

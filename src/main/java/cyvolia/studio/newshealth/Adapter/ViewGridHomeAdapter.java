@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -162,9 +161,7 @@ public class ViewGridHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (Utilities.checkNetworkConnection(context)) {
                             utilities.setClickContent();
                             Intent intent = new Intent(context, DetailUrl.class);
-                            // RssFeedItem must implement Parcelable, or this cast throws when the
-                            // card is tapped.
-                            intent.putExtra("Link", (Parcelable) arrRssFeedItem.get(position));
+                            intent.putExtra("Link", arrRssFeedItem.get(position));
                             context.startActivity(intent);
                         } else {
                             snackbar.show();

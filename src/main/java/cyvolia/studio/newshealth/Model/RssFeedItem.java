@@ -159,10 +159,10 @@ public class RssFeedItem implements Parcelable {
             // instead. That value must itself parse as "dd-MM-yyyy HH:mm:ss", or the result stays
             // "".
             if (date != null) {
-                getPublicationDate = String.valueOf(sdf.format(date.getTime()));
+                getPublicationDate = sdf.format(date.getTime());
             } else {
                 try {
-                    getPublicationDate = String.valueOf(sdf.format(sdf.parse(Utilities.getDateCurrent()).getTime()));
+                    getPublicationDate = sdf.format(sdf.parse(Utilities.getDateCurrent()).getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

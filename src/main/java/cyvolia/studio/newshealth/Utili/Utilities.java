@@ -389,7 +389,6 @@ public class Utilities {
                         @Override
                         public void run() {
                             final Dialog dialog = new Dialog(context);
-                            dialog.getWindow();
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.layout_update);
