@@ -50,8 +50,8 @@ public class Splash_Screen extends AppCompatActivity {
         ImageView view = (ImageView) findViewById(R.id.imgTraiTim);
         final Utilities utilities = new Utilities(Splash_Screen.this);
         // Counts launches of this screen through the stored value read back here.
-        Integer temp = utilities.getClickedAdmobSplashScreen();
-        utilities.setClickedAdmobSplashScreen(temp + 1);
+        Integer count = utilities.getClickedAdmobSplashScreen();
+        utilities.setClickedAdmobSplashScreen(count + 1);
         // Registered before any delayed work runs, so a finish broadcast sent by that work is
         // received.
         registerReceiver();

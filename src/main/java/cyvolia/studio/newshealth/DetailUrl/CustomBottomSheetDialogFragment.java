@@ -56,7 +56,7 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 // Reports the stored, clamped value rather than the raw progress. For example,
                 // progress 40 reports 90.
                 if (mOnSeekBar != null) {
-                    mOnSeekBar.OnClickSeeBar(utilities.getSizeTextZoom());
+                    mOnSeekBar.OnClickSeekBar(utilities.getSizeTextZoom());
                 }
             }
 

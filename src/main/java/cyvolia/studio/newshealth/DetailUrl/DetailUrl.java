@@ -140,7 +140,7 @@ public class DetailUrl extends AppCompatActivity {
 
                 customBottomSheetDialogFragment.setProgressChangedSeekBar(new OnSeekBar() {
                     @Override
-                    public void OnClickSeeBar(int sizeText) {
+                    public void OnClickSeekBar(int sizeText) {
                         utilities.setSizeTextZoom(sizeText);
                         // Zoom is applied directly to the WebView settings, so the text resizes
                         // without reloading the page.

@@ -4,5 +4,5 @@ package cyvolia.studio.newshealth.DetailUrl;
  * Bottom sheet's zoom callback. The value passed is already clamped to at least 90.
  */
 public interface OnSeekBar {
-    public void OnClickSeeBar(int sizeText);
+    public void OnClickSeekBar(int sizeText);
 }

@@ -187,7 +187,7 @@ public class DetailUrlHealthActivity extends AppCompatActivity {
                 //seekbar
                 customBottomSheetDialogFragment.setProgressChangedSeekBar(new OnSeekBar() {
                     @Override
-                    public void OnClickSeeBar(int size) {
+                    public void OnClickSeekBar(int size) {
                         //size text
                         utilities.setSizeTextZoom(size);
                         webView.getSettings().setTextZoom(size);

@@ -307,7 +307,7 @@ public class Utilities {
      * Each digest byte becomes two lowercase hex digits, e.g. 0x0A gives "0a", so the result is 32
      * characters. getBytes() uses the platform default charset. Returns "" if MD5 is unavailable.
      */
-    public static final String md5_Admod(final String s) {
+    public static final String md5_Admob(final String s) {
         final String MD5 = "MD5";
         try {
             // Create MD5 Hash
@@ -337,7 +337,7 @@ public class Utilities {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
-                Boolean b = false;
+                Boolean isNewer = false;
                 try {
                     String curVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                     String newVersion = "";
@@ -366,21 +366,21 @@ public class Utilities {
                     } else {
                         newVersion = "1.0.0";
                     }
-                    // An empty newVersion makes value() throw. The catch below then leaves b
+                    // An empty newVersion makes value() throw. The catch below then leaves isNewer
                     // false, so no update is offered. When the request failed, "1.0.0" means an
                     // update is reported only for a current version below it.
-                    b = value(curVersion) < value(newVersion);
+                    isNewer = value(curVersion) < value(newVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return b;
+                return isNewer;
             }
 
             @Override
-            protected void onPostExecute(Boolean aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(Boolean isNewer) {
+                super.onPostExecute(isNewer);
                 cancel(true);
-                isUpDate = aVoid;
+                isUpDate = isNewer;
                 Log.e("isUpDate onPostExecute", isUpDate + "");
                 if (isUpDate) {
                     // The dialog is shown 100 ms after the result arrives. "Update" opens this
@@ -500,10 +500,10 @@ public class Utilities {
     }
 
 
-    public void saveObjectVideo(ArrayList<RssFeedItem> chapterModel, String nameObject) {
+    public void saveObjectVideo(ArrayList<RssFeedItem> arrObjectVideo, String nameObject) {
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         Gson gson = new Gson();
-        String json = gson.toJson(chapterModel);
+        String json = gson.toJson(arrObjectVideo);
         prefsEditor.putString(nameObject, json);
         prefsEditor.apply();
     }
